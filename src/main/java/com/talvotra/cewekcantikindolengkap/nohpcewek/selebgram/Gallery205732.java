@@ -217,7 +217,7 @@ public class Gallery205732 extends AndromoActivity implements ItemClickListener 
 
             // From API 9, or when WallpaperHelper reports legacy mode, the image goes through a
             // "set as" chooser. Otherwise the asset stream is handed straight to WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isLegacy()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserPreferred()) {
                 if (wallpaperEnabled) {
 
                     String assetPath = getAssetPath(position);
@@ -270,8 +270,8 @@ public class Gallery205732 extends AndromoActivity implements ItemClickListener 
                                 // When no app can take the ACTION_ATTACH_DATA intent, the helper's
                                 // own chooser is tried first, and setting the wallpaper directly
                                 // is the last resort.
-                                if (WallpaperHelper.isChooserAvailable()) {
-                                    WallpaperHelper.showChooser(this);
+                                if (WallpaperHelper.hasFallback()) {
+                                    WallpaperHelper.showFallback(this);
                                 } else {
                                     try {
                                 		if (assetPath != "") {
@@ -326,7 +326,7 @@ public class Gallery205732 extends AndromoActivity implements ItemClickListener 
             // CLEAR_TOP brings an existing detail instance forward instead of stacking a new one.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", itemPosition);
-            ActivityNavigator.navigate(this, intent);
+            ActivityNavigator.startActivity(this, intent);
         } catch (ClassNotFoundException e) {
             // no-op
         }
@@ -361,7 +361,7 @@ public class Gallery205732 extends AndromoActivity implements ItemClickListener 
 
     @Override
     protected boolean isParentReachable() {
-        return reachabilityChecker.isReachable(this, "material");
+        return reachabilityChecker.isParentReachable(this, "material");
     }
 
     @Override
@@ -411,7 +411,7 @@ public class Gallery205732 extends AndromoActivity implements ItemClickListener 
 							AlertDialog dialog = new AlertDialog.Builder(this)
 									.setMessage(message)
 									.setPositiveButton(android.R.string.ok, onClickListener)
-									.setNegativeButton(android.R.string.ok, onClickListener)
+									.setNegativeButton(android.R.string.cancel, onClickListener)
 									.create();
 							dialog.show();
                 		} else {
@@ -514,7 +514,7 @@ public class Gallery205732 extends AndromoActivity implements ItemClickListener 
             
             recyclerView.setAdapter(adapter);
         }
-        AdManager.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdManager.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -526,7 +526,7 @@ public class Gallery205732 extends AndromoActivity implements ItemClickListener 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdManager.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdManager.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -624,7 +624,7 @@ public class Gallery205732 extends AndromoActivity implements ItemClickListener 
                     // the bitmap is shown at once and the tag cleared; otherwise the image is left
                     // to the callback.
                     viewHolder.thumbnail.setTag(photoSrc);
-                    final BitmapDrawable bmd = imageLoader.get(photoSrc, callback);
+                    final BitmapDrawable bmd = imageLoader.loadDrawable(photoSrc, callback);
                     if (bmd != null) {
                         viewHolder.thumbnail.setImageDrawable(bmd);
                         viewHolder.thumbnail.setTag(null);

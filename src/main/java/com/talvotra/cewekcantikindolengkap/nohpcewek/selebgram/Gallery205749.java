@@ -56,7 +56,7 @@ public class Gallery205749 extends AndromoActivity implements ItemClickListener 
     private int columnCount = 0;
     // 0 = list, 1 = grid
     private int layoutMode = 1;
-    private static boolean wallpaperEnabled = (!DeviceUtils.isWallpaperUnsupported());
+    private static boolean wallpaperEnabled = (!DeviceUtils.isTablet());
     private static boolean shareEnabled = true;
     private static AndromoActivity.NavigationHelper navigator = new AndromoActivity.NavigationHelper();
     private int pendingPosition;
@@ -282,7 +282,7 @@ public class Gallery205749 extends AndromoActivity implements ItemClickListener 
                                 // tried first, then a direct WallpaperManager set with the same
                                 // pending flag and error toast as the old-release path.
                                 if (WallpaperHelper.hasFallback()) {
-                                    WallpaperHelper.runFallback(Gallery205749.this);
+                                    WallpaperHelper.showFallback(Gallery205749.this);
                                 } else {
                                     try {
                                         if (assetPath != "") {
@@ -309,14 +309,14 @@ public class Gallery205749 extends AndromoActivity implements ItemClickListener 
         }
 
         @Override
-        public final void openPhotoDetail(int index) {
+        public final void onItemClick(int index) {
             try {
                 Class test = Class.forName("com.talvotra.cewekcantikindolengkap.nohpcewek.selebgram.Gallery205749_Content");
 
                 Intent detailActivity = new Intent(this, test);
                 detailActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 detailActivity.putExtra("index_position", index);
-                ActivityNavigator.start(this, detailActivity);
+                ActivityNavigator.startActivity(this, detailActivity);
             } catch (ClassNotFoundException e) {
                 // ignore
             }
@@ -349,7 +349,7 @@ public class Gallery205749 extends AndromoActivity implements ItemClickListener 
 
         @Override
         protected boolean isParentReachable() {
-            return navigator.isReachable(this, "material");
+            return navigator.isParentReachable(this, "material");
         }
 
         @Override
@@ -396,11 +396,11 @@ public class Gallery205749 extends AndromoActivity implements ItemClickListener 
                                             }
                                         }
                                     };
-                                    new android.support.v7.app.c.a(this)
-                                            .b(message)
-                                            .a(listener)
-                                            .b(listener)
-                                            .a()
+                                    new android.support.v7.app.AlertDialog.Builder(this)
+                                            .setMessage(message)
+                                            .setPositiveButton(android.R.string.ok, listener)
+                                            .setNegativeButton(android.R.string.cancel, listener)
+                                            .create()
                                             .show();
                                 } else {
                                     ActivityCompat.requestPermissions(this,
@@ -460,7 +460,7 @@ public class Gallery205749 extends AndromoActivity implements ItemClickListener 
             // A configId set before onCreate is kept; it is loaded only while it still holds the
             // -1 default.
             if (this.configId == -1) {
-                this.configId = AppConfig.getConfigId(this);
+                this.configId = AppConfig.getThemeIndex(this);
             }
             setToolbarTitle(R.string.Gallery205749_activity_title);
             recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -508,7 +508,7 @@ public class Gallery205749 extends AndromoActivity implements ItemClickListener 
                 recyclerView.setAdapter(adapter);
             }
             // load banner ad
-            AdManager.loadBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdManager.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
         }
 
         @Override
@@ -521,7 +521,7 @@ public class Gallery205749 extends AndromoActivity implements ItemClickListener 
             super.onDelayedAdLoad();
 
             // load banner ad
-            AdManager.loadBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdManager.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
         }
 
         @Override
@@ -670,7 +670,7 @@ public class Gallery205749 extends AndromoActivity implements ItemClickListener 
                         // getAdapterPosition can be NO_POSITION (-1) during a layout change, and
                         // that value is passed on as is.
                         int position = getAdapterPosition();
-                        this.listener.openPhotoDetail(position);
+                        this.listener.onItemClick(position);
                     }
                 }
 

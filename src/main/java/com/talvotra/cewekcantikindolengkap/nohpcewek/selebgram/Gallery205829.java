@@ -64,7 +64,7 @@ public class Gallery205829 extends AndromoActivity implements ItemClickListener 
     private int thumbSize = 0, columnCount = 0, layoutMode = 1;
 	
     private static boolean sharingEnabled = true;
-    private static boolean wallpaperEnabled = !DeviceUtils.isWallpaperDisabled();
+    private static boolean wallpaperEnabled = !DeviceUtils.isTablet();
     
     private Uri exportPhoto(int image, boolean bIsWallpaper) {
         String imagePath = getPhotoPath(image);
@@ -230,7 +230,7 @@ public class Gallery205829 extends AndromoActivity implements ItemClickListener 
 		
 		// From API 9, or when the helper asks for a chooser, the photo is exported and offered to
 		// other apps. Below that, the asset stream is applied directly.
-		if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser()) {
+		if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserPreferred()) {
 			
 	        if (wallpaperEnabled) {
 	        	// Export photo to device
@@ -379,7 +379,7 @@ public class Gallery205829 extends AndromoActivity implements ItemClickListener 
                 // tell whether the view still shows this item after recycling. A cache hit clears
                 // the tag because no callback is pending.
                 holder.thumbnail.setTag(filename);
-                BitmapDrawable thumb = imageCache.getDrawable(filename, cb);
+                BitmapDrawable thumb = imageCache.loadDrawable(filename, cb);
                 if (thumb != null) {
                     holder.thumbnail.setImageDrawable(thumb);
                     holder.thumbnail.setTag(null);
@@ -469,7 +469,7 @@ public class Gallery205829 extends AndromoActivity implements ItemClickListener 
 
         // -1 means not yet loaded. The value is read from AppConfig only once per instance.
         if (photoIndexValue == -1) {
-            photoIndexValue = AppConfig.getPhotoIndexValue(this);
+            photoIndexValue = AppConfig.getThemeIndex(this);
         }
 
 		//SetTitle
@@ -590,11 +590,11 @@ public class Gallery205829 extends AndromoActivity implements ItemClickListener 
 							};
 							// A positive button tap requests the permission. Any other button
 							// returns without requesting, so the wallpaper is not set.
-							new android.support.v7.app.c.a(this)
-							.b(message)
-							.a(listener)
-							.b(listener)
-							.a()
+							new android.support.v7.app.AlertDialog.Builder(this)
+							.setMessage(message)
+							.setPositiveButton(android.R.string.ok, listener)
+							.setNegativeButton(android.R.string.cancel, listener)
+							.create()
 							.show();
 							return true;
 						}

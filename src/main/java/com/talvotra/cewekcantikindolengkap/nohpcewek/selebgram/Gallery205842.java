@@ -61,7 +61,7 @@ public class Gallery205842 extends AndromoActivity
 	private int spanCount = 0;
 	private int layoutMode = 1;
 	private static boolean canShare = true;
-	private static boolean canSetWallpaper = !DeviceUtils.isWallpaperRestricted();
+	private static boolean canSetWallpaper = !DeviceUtils.isTablet();
 
 	@Override
 	protected boolean isParentReachable() {
@@ -83,7 +83,7 @@ public class Gallery205842 extends AndromoActivity
 		registerReceiver(wallpaperReceiver, wallpaperFilter);
 		// -1 means no start index has been loaded yet.
 		if (loadedIndex == -1) {
-			loadedIndex = AppConfig.getStartIndex(this);
+			loadedIndex = AppConfig.getThemeIndex(this);
 		}
 
 		setToolbarTitle(R.string.Gallery205842_activity_title);
@@ -201,7 +201,7 @@ public class Gallery205842 extends AndromoActivity
 									}
 								}
 							};
-							new android.support.v7.app.c.a(this).b(message).a(clickListener).b(clickListener).a().show();
+							new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
 
 							return true;
 						} else {
@@ -400,8 +400,8 @@ public class Gallery205842 extends AndromoActivity
 						} catch (ActivityNotFoundException anfe) {
 							// Fallback order when no app handles the chooser: the system picker if
 							// available, else set the asset directly through WallpaperManager.
-							if (WallpaperHelper.isPickerAvailable()) {
-								WallpaperHelper.showPicker(this);
+							if (WallpaperHelper.hasFallback()) {
+								WallpaperHelper.showFallback(this);
 							} else {
 								try {
 									if (assetPath != "") {
@@ -600,7 +600,7 @@ public class Gallery205842 extends AndromoActivity
 				// returns the bitmap at once.
 				holder.thumbnail.setTag(path);
 
-		    	BitmapDrawable bitmap = imageLoader.loadBitmap(path, callback);
+		    	BitmapDrawable bitmap = imageLoader.loadDrawable(path, callback);
 
 		    	if (bitmap != null) {
 					holder.thumbnail.setImageDrawable(bitmap);
