@@ -215,7 +215,7 @@ public class Gallery205732 extends AndromoActivity implements ItemClickListener 
     	
     	if (wallpaperEnabled) {
 
-            // From API 9, or when WallpaperHelper reports legacy mode, the image goes through a
+            // From API 9, or when WallpaperHelper prefers the chooser, the image goes through a
             // "set as" chooser. Otherwise the asset stream is handed straight to WallpaperManager.
             if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserPreferred()) {
                 if (wallpaperEnabled) {
@@ -268,7 +268,7 @@ public class Gallery205732 extends AndromoActivity implements ItemClickListener 
                                 startActivity(chooser);
                             } catch (ActivityNotFoundException anfe) {
                                 // When no app can take the ACTION_ATTACH_DATA intent, the helper's
-                                // own chooser is tried first, and setting the wallpaper directly
+                                // own fallback is tried first, and setting the wallpaper directly
                                 // is the last resort.
                                 if (WallpaperHelper.hasFallback()) {
                                     WallpaperHelper.showFallback(this);
