@@ -142,6 +142,8 @@ public class Gallery205732 extends AndromoActivity implements ItemClickListener 
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, copyTo));
 					} catch (IOException e) {
 						e.printStackTrace();
+						localFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
             	}
             	return copyTo;
@@ -204,7 +206,7 @@ public class Gallery205732 extends AndromoActivity implements ItemClickListener 
         String[] photoFiles = resources.getStringArray(R.array.Gallery205732_photo_files);
         // position must be a valid index into photo_files. An empty entry yields "", which every
         // caller treats as "no photo".
-        if (photoFiles[position] != "") {
+        if (!"".equals(photoFiles[position])) {
         	return "Gallery205732/gallery_991228_672877_205732/" + photoFiles[position];
         } else {
         	return "";
@@ -250,6 +252,9 @@ public class Gallery205732 extends AndromoActivity implements ItemClickListener 
 
                             uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if (uri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -284,6 +289,7 @@ public class Gallery205732 extends AndromoActivity implements ItemClickListener 
                                 				InputStream in = getResources().getAssets().open(assetPath);
                                 				WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                 				wallpaperManager.setStream(in);
+                                				in.close();
                                 				getActivityTitleForAnalytics();
                                 			} catch (IOException e) {
                                 				wallpaperPending = false;
@@ -306,6 +312,7 @@ public class Gallery205732 extends AndromoActivity implements ItemClickListener 
         				InputStream in = getResources().getAssets().open(assetPath);
         				WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
         				wallpaperManager.setStream(in);
+        				in.close();
         				getActivityTitleForAnalytics();
         			} catch (IOException e) {
         				wallpaperPending = false;

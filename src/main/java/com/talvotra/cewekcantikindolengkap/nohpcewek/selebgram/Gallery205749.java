@@ -67,7 +67,8 @@ public class Gallery205749 extends AndromoActivity implements ItemClickListener 
          * Copies the asset at the given position into the public Pictures subfolder under a fresh,
          * non-colliding name and asks the media scanner to index it. Returns the file URI of the
          * copy, or null when the position has no asset path. The URI is returned even when the
-         * copy fails with an IOException, so callers cannot assume the file exists.
+         * copy fails with an IOException (the partial copy is deleted and the failure shown), so
+         * callers cannot assume the file exists.
          */
         private Uri prepareImageUri(int pos, boolean isWallpaper) {
             String assetPath = getAssetPath(pos);
@@ -136,6 +137,8 @@ public class Gallery205749 extends AndromoActivity implements ItemClickListener 
                             sendBroadcast(mediaScanIntent);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            targetFile.delete();
+                            Toast.makeText(Gallery205749.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         }
                     }
                     return targetFileAbsoluteUri;
@@ -199,13 +202,12 @@ public class Gallery205749 extends AndromoActivity implements ItemClickListener 
 
         /**
          * Builds the asset path from the photo file array. The position must be within that array,
-         * or it throws. The != "" checks here and in callers compare references, not contents, so
-         * they match only the same empty literal.
+         * or it throws. An empty entry yields the "" literal, which the callers' != "" checks match.
          */
         private String getAssetPath(int index) {
             String assetPath = "";
             String[] photoPaths = getResources().getStringArray(R.array.Gallery205749_photo_files);
-            if (photoPaths[index] != "") {
+            if (!"".equals(photoPaths[index])) {
                 assetPath = "Gallery205749" + "/" + "gallery_991228_672877_205749" + "/" + photoPaths[index];
             }
             return assetPath;
@@ -228,6 +230,7 @@ public class Gallery205749 extends AndromoActivity implements ItemClickListener 
                             InputStream in = getResources().getAssets().open(assetPath);
                             WallpaperManager manager = WallpaperManager.getInstance(Gallery205749.this);
                             manager.setStream(in);
+                            in.close();
                             getActivityTitleForAnalytics();
                         } catch (IOException e) {
                             wallpaperPending = false;
@@ -261,6 +264,9 @@ public class Gallery205749 extends AndromoActivity implements ItemClickListener 
                             values.put(MediaStore.Images.Media.DATA, absImagePath);
                             imageContentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (imageCursor != null) {
+                            imageCursor.close();
+                        }
                         if (imageContentUri != null) {
 
                             // launch set-wallpaper-activity using ACTION_ATTACH_DATA
@@ -291,6 +297,7 @@ public class Gallery205749 extends AndromoActivity implements ItemClickListener 
                                                 InputStream in = getResources().getAssets().open(assetPath);
                                                 WallpaperManager manager = WallpaperManager.getInstance(Gallery205749.this);
                                                 manager.setStream(in);
+                                                in.close();
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException ex) {
                                                 wallpaperPending = false;

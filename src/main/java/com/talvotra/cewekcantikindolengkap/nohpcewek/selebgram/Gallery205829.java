@@ -145,6 +145,8 @@ public class Gallery205829 extends AndromoActivity implements ItemClickListener 
 
                     } catch (IOException e) {
                     	e.printStackTrace();
+                    	destFile.delete();
+                    	Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -211,7 +213,7 @@ public class Gallery205829 extends AndromoActivity implements ItemClickListener 
         // Positions index into this array. The adapter draws from a different array resource, so
         // the two must list photos in the same order and at the same length.
         String[] imageFiles = getResources().getStringArray(R.array.Gallery205829_photo_files);
-    	if (imageFiles[photoIndex] != "") {
+    	if (!"".equals(imageFiles[photoIndex])) {
     		return "Gallery205829/gallery_991228_672877_205829/"+imageFiles[photoIndex];
     	}
     	
@@ -260,6 +262,7 @@ public class Gallery205829 extends AndromoActivity implements ItemClickListener 
 	                	cv.put(MediaStore.MediaColumns.DATA, absPath);
 	                	contentUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
 	                }
+	                if (cur != null) cur.close();
 	                
 	                // No chooser is shown when neither the lookup nor the insert produced a URI.
 	                if (contentUri != null) {
@@ -288,6 +291,7 @@ public class Gallery205829 extends AndromoActivity implements ItemClickListener 
 	        				        		wallpaperPending = true;
 	        				        		InputStream input = getResources().getAssets().open(imagePath);
 	        				        		WallpaperManager.getInstance(Gallery205829.this).setStream(input);
+	        				        		input.close();
 	        				        		
 	        				        		getActivityTitleForAnalytics();
 	        				        	} catch (IOException e) {
@@ -311,6 +315,7 @@ public class Gallery205829 extends AndromoActivity implements ItemClickListener 
 	        		
 	        		InputStream input = getResources().getAssets().open(imagePath);
 	        		WallpaperManager.getInstance(Gallery205829.this).setStream(input);	
+	        		input.close();
 	        		
 	        		getActivityTitleForAnalytics();
 	        	} catch (IOException e) {

@@ -338,8 +338,8 @@ public class Gallery205842 extends AndromoActivity
 
 	private void setAsWallpaper(int index) {
 		if (canSetWallpaper) {
-			// Before API 9, or when the chooser is not preferred, write the asset straight to the
-			// wallpaper with no user choice.
+			// Before API 9, when the chooser is not preferred either, write the asset straight to
+			// the wallpaper with no user choice.
 			if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserPreferred()) {
 				String assetPath = getPhotoPath(index);
 				if ( assetPath != "" ) {
@@ -351,6 +351,7 @@ public class Gallery205842 extends AndromoActivity
 						InputStream is = getResources().getAssets().open(assetPath);
 						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 						wallpaperManager.setStream(is);
+						is.close();
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -383,6 +384,9 @@ public class Gallery205842 extends AndromoActivity
 			            values.put(MediaStore.Images.Media.DATA, filePath);
 			            fileUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 			        }
+			        if (cursor != null) {
+			            cursor.close();
+			        }
 			        if (fileUri != null) {
 						Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 						intent.setDataAndType(fileUri, "image/*");
@@ -410,6 +414,7 @@ public class Gallery205842 extends AndromoActivity
 											InputStream is = getResources().getAssets().open(assetPath);
 											WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 											wallpaperManager.setStream(is);
+											is.close();
 											getActivityTitleForAnalytics();
 										} catch (IOException ioex) {
 											wallpaperPending = false;
@@ -488,6 +493,8 @@ public class Gallery205842 extends AndromoActivity
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					sdCardImageFile.delete();
+					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 				}
 				
 			}
@@ -551,7 +558,7 @@ public class Gallery205842 extends AndromoActivity
 		String[] photoFiles = getResources().getStringArray(R.array.Gallery205842_photo_files);
 		String assetPath = "";
 		// An empty entry yields "", which every caller treats as "no photo".
-		if (photoFiles[index] != "") {
+		if (!"".equals(photoFiles[index])) {
 			assetPath = "Gallery205842/gallery_991228_672877_205842/" + photoFiles[index];
 		}
 		return assetPath;
