@@ -109,7 +109,7 @@ public class Gallery205732 extends AndromoActivity implements ItemClickListener 
 
                 // Check for external storage
                 File targetDir;
-                if (Build.VERSION.SDK_INT>=8){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
           		   targetDir = new File( Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Foto Selebgram Indo Lengkap");
           	    } else {
           	       targetDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Foto Selebgram Indo Lengkap");
@@ -219,7 +219,7 @@ public class Gallery205732 extends AndromoActivity implements ItemClickListener 
 
             // From API 9, or when WallpaperHelper prefers the chooser, the image goes through a
             // "set as" chooser. Otherwise the asset stream is handed straight to WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserPreferred()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isChooserPreferred()) {
                 if (wallpaperEnabled) {
 
                     String assetPath = getAssetPath(position);
@@ -386,7 +386,7 @@ public class Gallery205732 extends AndromoActivity implements ItemClickListener 
         int itemId = item.getItemId();
         // getAdapterPosition gives -1 when the holder has no position, and that value arrives here
         // as the item id, so such menu entries fall through to the superclass.
-        if (itemId != -1) {
+        if (itemId != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
 
                 case 1:

@@ -372,7 +372,7 @@ public class Gallery205749 extends AndromoActivity implements ItemClickListener 
         @Override
         public boolean onContextItemSelected(MenuItem item) {
             int itemId = item.getItemId();
-            if (itemId != -1) {
+            if (itemId != RecyclerView.NO_POSITION) {
                 int groupId = item.getGroupId();
                 switch (groupId) {
                     case 1:

@@ -103,10 +103,9 @@ public class Gallery205829 extends AndromoActivity implements ItemClickListener 
                 File destDir;
                 
                 // Get destination folder
-                int sdkver = Build.VERSION.SDK_INT;
                 // From API 8 the public Pictures directory is used. Older devices build the same
                 // path under external storage by hand.
-                if (sdkver >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     destDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator+"Foto Selebgram Indo Lengkap");
                 }else{
                     destDir = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Foto Selebgram Indo Lengkap");
@@ -232,7 +231,7 @@ public class Gallery205829 extends AndromoActivity implements ItemClickListener 
 		
 		// From API 9, or when the helper asks for a chooser, the photo is exported and offered to
 		// other apps. Below that, the asset stream is applied directly.
-		if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserPreferred()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isChooserPreferred()) {
 			
 	        if (wallpaperEnabled) {
 	        	// Export photo to device
@@ -568,7 +567,7 @@ public class Gallery205829 extends AndromoActivity implements ItemClickListener 
 		int position = item.getItemId();
 		// The item id is the adapter position set when the menu was built. A position of -1, which
 		// getAdapterPosition can report, falls through to the superclass.
-		if (position != -1) {
+		if (position != RecyclerView.NO_POSITION) {
 			switch (item.getGroupId()) {
 			case 1: // wallpaper
 				if (wallpaperEnabled) {

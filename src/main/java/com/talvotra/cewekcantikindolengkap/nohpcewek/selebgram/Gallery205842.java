@@ -171,7 +171,7 @@ public class Gallery205842 extends AndromoActivity
 		int index = item.getItemId();
 		// The item id carries the adapter position. A position of -1 (no position) goes to the
 		// superclass.
-		if (index == -1) {
+		if (index == RecyclerView.NO_POSITION) {
 			return super.onContextItemSelected(item);
 		}
 
@@ -340,7 +340,7 @@ public class Gallery205842 extends AndromoActivity
 		if (canSetWallpaper) {
 			// Before API 9, when the chooser is not preferred either, write the asset straight to
 			// the wallpaper with no user choice.
-			if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserPreferred()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserPreferred()) {
 				String assetPath = getPhotoPath(index);
 				if ( assetPath != "" ) {
 					try {
@@ -463,7 +463,7 @@ public class Gallery205842 extends AndromoActivity
 				}
 
 				File baseDir = null;
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					baseDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), 
 							File.separator + "Foto Selebgram Indo Lengkap");
 				} else {
