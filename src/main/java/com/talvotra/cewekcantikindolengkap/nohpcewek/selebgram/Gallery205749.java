@@ -470,7 +470,7 @@ public class Gallery205749 extends AndromoActivity implements ItemClickListener 
                 this.configId = AppConfig.getThemeIndex(this);
             }
             setToolbarTitle(R.string.Gallery205749_activity_title);
-            recyclerView = (RecyclerView) findViewById(R.id.recycler);
+            recyclerView = findViewById(R.id.recycler);
             if (recyclerView != null) {
                 // determine thumbnail size and column count
                 WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -515,7 +515,7 @@ public class Gallery205749 extends AndromoActivity implements ItemClickListener 
                 recyclerView.setAdapter(adapter);
             }
             // load banner ad
-            AdManager.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdManager.loadAd(this, findViewById(R.id.contentAdLayout));
         }
 
         @Override
@@ -528,7 +528,7 @@ public class Gallery205749 extends AndromoActivity implements ItemClickListener 
             super.onDelayedAdLoad();
 
             // load banner ad
-            AdManager.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdManager.loadAd(this, findViewById(R.id.contentAdLayout));
         }
 
         @Override
@@ -665,7 +665,7 @@ public class Gallery205749 extends AndromoActivity implements ItemClickListener 
                     if (wallpaperEnabled || shareEnabled) {
                         itemView.setOnCreateContextMenuListener(this);
                     }
-                    thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                    thumbnail = itemView.findViewById(R.id.thumbnail);
                     if (thumbnail != null) {
                         thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
                     }

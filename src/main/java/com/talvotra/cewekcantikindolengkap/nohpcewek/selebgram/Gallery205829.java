@@ -414,7 +414,7 @@ public class Gallery205829 extends AndromoActivity implements ItemClickListener 
                     view.setOnCreateContextMenuListener(this);
                 }
 
-                this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                this.thumbnail = view.findViewById(R.id.thumbnail);
                 // Square thumbnails: the size computed in onCreate is used for both width and
                 // height.
                 if (this.thumbnail != null)
@@ -480,7 +480,7 @@ public class Gallery205829 extends AndromoActivity implements ItemClickListener 
 
 		setToolbarTitle(R.string.Gallery205829_activity_title);
 		
-    	recyclerView = (RecyclerView) findViewById(R.id.recycler);
+    	recyclerView = findViewById(R.id.recycler);
         
         // Check if we have a Gallery of Images
         if (recyclerView != null){
@@ -497,7 +497,7 @@ public class Gallery205829 extends AndromoActivity implements ItemClickListener 
             // Integer division truncates, so this compares against the exact quotient and adds a
             // column when there is a remainder. At 1080 wide, 1080/360 = 3 exactly and no column
             // is added.
-            if (columnCount < ((double) display.getWidth() / (double) thumbSize)) {
+            if (columnCount < ((double) display.getWidth() / thumbSize)) {
                 columnCount++;
             }
             thumbSize = (display.getWidth() / columnCount);
@@ -530,8 +530,7 @@ public class Gallery205829 extends AndromoActivity implements ItemClickListener 
     		recyclerView.setAdapter(adapter);
         }
         
-        LinearLayout ad = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdManager.loadAd(this, ad);
+        AdManager.loadAd(this, findViewById(R.id.contentAdLayout));
 		
 	}
 
@@ -543,8 +542,7 @@ public class Gallery205829 extends AndromoActivity implements ItemClickListener 
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		LinearLayout ad = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdManager.loadAd(this, ad);
+		AdManager.loadAd(this, findViewById(R.id.contentAdLayout));
 	}
 	   
     @Override

@@ -88,7 +88,7 @@ public class Gallery205842 extends AndromoActivity
 
 		setToolbarTitle(R.string.Gallery205842_activity_title);
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 
 			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -131,7 +131,7 @@ public class Gallery205842 extends AndromoActivity
 		// Initialize the activity's ad view.
 		AdManager.loadAd(
 				this,
-				(LinearLayout) findViewById(R.id.contentAdLayout));
+				findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public class Gallery205842 extends AndromoActivity
 		// Initialize the activity's ad view.
 		AdManager.loadAd(
 				this,
-				(LinearLayout) findViewById(R.id.contentAdLayout));
+				findViewById(R.id.contentAdLayout));
 
 	}
 
@@ -643,7 +643,7 @@ public class Gallery205842 extends AndromoActivity
 				if (canSetWallpaper || canShare) {
 				    itemView.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 			    if (thumbnail != null)	{
 			    	// Force square cells so the grid computed in onCreate lines up.
 			    	thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
