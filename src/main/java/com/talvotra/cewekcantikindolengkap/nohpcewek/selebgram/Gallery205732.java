@@ -357,8 +357,7 @@ public class Gallery205732 extends AndromoActivity implements ItemClickListener 
 
     @Override
     public String[] getParentClassNamesArray() {
-        Resources resources = getResources();
-        return resources.getStringArray(R.array.activity_000_classes);
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -480,10 +479,9 @@ public class Gallery205732 extends AndromoActivity implements ItemClickListener 
 			Display display = wm.getDefaultDisplay();
 			Point screenSize = new Point();
 			screenSize.set(display.getWidth(), display.getHeight());
-	        int thumbSize = 3;
 			
-	        int width = screenSize.x / thumbSize;
-	        int height = screenSize.y / thumbSize;
+	        int width = screenSize.x / 3;
+	        int height = screenSize.y / 3;
 	        itemSize = Math.min(width, height);
 	        // Rounds the column count up so the cells cover the full width. On a 1920x1080 screen:
 	        // width 640, height 360, so itemSize 360; 1920/360 is 5 in integer division, but 5 is
@@ -644,8 +642,7 @@ public class Gallery205732 extends AndromoActivity implements ItemClickListener 
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View photoView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.index_grid_entry, parent, false);
-            PhotoViewHolder holder = new PhotoViewHolder(photoView, itemSize, listener);
-            return holder;
+            return new PhotoViewHolder(photoView, itemSize, listener);
         }
         
         

@@ -373,8 +373,7 @@ public class Gallery205749 extends AndromoActivity implements ItemClickListener 
         public boolean onContextItemSelected(MenuItem item) {
             int itemId = item.getItemId();
             if (itemId != RecyclerView.NO_POSITION) {
-                int groupId = item.getGroupId();
-                switch (groupId) {
+                switch (item.getGroupId()) {
                     case 1:
                         if (wallpaperEnabled) {
                             // The position is stored because the wallpaper is set only after the

@@ -166,8 +166,7 @@ public class Gallery205829 extends AndromoActivity implements ItemClickListener 
     		file = new File(destDirectory, result);
     	}
     	
-		result = "file://"+ destDirectory + File.separator + result;
-    	return result;
+    	return "file://" + destDirectory + File.separator + result;
     }
     
     /**

@@ -512,8 +512,7 @@ public class Gallery205842 extends AndromoActivity
             fileName = baseName + i + extension;
             imageFile = new File(basePath, fileName);
         }
-        basePath = "file://" + basePath + File.separator;
-        return basePath + fileName;
+        return "file://" + basePath + File.separator + fileName;
     }
     
     /**
