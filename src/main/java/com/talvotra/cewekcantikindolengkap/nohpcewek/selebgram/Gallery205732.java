@@ -153,18 +153,18 @@ public class Gallery205732 extends AndromoActivity implements ItemClickListener 
     }
 
     private static String uniqueFileName(String dirName, String filename, String ext) {
-    	String logResult = filename + ext;
-    	File targetFile = new File(dirName, logResult);
+    	String candidateName = filename + ext;
+    	File targetFile = new File(dirName, candidateName);
     	int count = 0; 
     	// Never overwrites an existing file. If "wallpaper.jpg" is present the result is
     	// "wallpaper1.jpg", then "wallpaper2.jpg", and so on.
     	while (targetFile.exists()) {
     		count++;
-    		logResult = filename + count + ext;
-    		targetFile = new File(dirName, logResult);
+    		candidateName = filename + count + ext;
+    		targetFile = new File(dirName, candidateName);
     	}
     	
-    	return "file://" + dirName + File.separator + logResult;
+    	return "file://" + dirName + File.separator + candidateName;
     }
     
     private static void copyAssetToFile(AssetFileDescriptor assetFileDescriptor, File outFile) throws IOException {
@@ -229,8 +229,8 @@ public class Gallery205732 extends AndromoActivity implements ItemClickListener 
                         // It returns the target Uri even when the copy failed, and null only when
                         // there is no asset path.
                         Uri copyTo = saveImage(position, wallpaperEnabled);
-                        File iconFile = new File(copyTo.getPath());
-                        String path = iconFile.getAbsolutePath();
+                        File imageFile = new File(copyTo.getPath());
+                        String path = imageFile.getAbsolutePath();
 
                         Uri uri = null;
                         // The chooser needs a content Uri rather than a file path. An existing
@@ -246,7 +246,7 @@ public class Gallery205732 extends AndromoActivity implements ItemClickListener 
                                     .getColumnIndex(MediaStore.MediaColumns._ID));
                             uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 
-                        } else if (iconFile.exists()) {
+                        } else if (imageFile.exists()) {
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.Images.Media.DATA, path);
 

@@ -48,7 +48,7 @@ public class Gallery205749 extends AndromoActivity implements ItemClickListener 
     RecyclerView.LayoutManager layoutManager;
     protected RecyclerView recyclerView;
     PhotoIndexAdapter adapter;
-    int configId = -1;
+    int themeIndex = -1;
     private int selectedIndex = -1;
     private boolean wallpaperPending = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
@@ -154,16 +154,16 @@ public class Gallery205749 extends AndromoActivity implements ItemClickListener 
          * later write are separate steps, so two saves running at the same time could pick the
          * same name.
          */
-        private static String createUniqueFileUri(String directory, String scheme, String extension) {
-            String schemePlusExt = scheme + extension;
-            File newFile = new File(directory, schemePlusExt);
+        private static String createUniqueFileUri(String directory, String baseName, String extension) {
+            String fileName = baseName + extension;
+            File newFile = new File(directory, fileName);
             int i = 0;
             while (newFile.exists()) {
                 i += 1;
-                schemePlusExt = scheme + i + extension;
-                newFile = new File(directory, schemePlusExt);
+                fileName = baseName + i + extension;
+                newFile = new File(directory, fileName);
             }
-            return "file://" + directory + File.separator + schemePlusExt;
+            return "file://" + directory + File.separator + fileName;
         }
 
         /**
@@ -318,12 +318,12 @@ public class Gallery205749 extends AndromoActivity implements ItemClickListener 
         @Override
         public final void onItemClick(int index) {
             try {
-                Class test = Class.forName("com.talvotra.cewekcantikindolengkap.nohpcewek.selebgram.Gallery205749_Content");
+                Class<?> detailClass = Class.forName("com.talvotra.cewekcantikindolengkap.nohpcewek.selebgram.Gallery205749_Content");
 
-                Intent detailActivity = new Intent(this, test);
-                detailActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                detailActivity.putExtra("index_position", index);
-                ActivityNavigator.startActivity(this, detailActivity);
+                Intent detailIntent = new Intent(this, detailClass);
+                detailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                detailIntent.putExtra("index_position", index);
+                ActivityNavigator.startActivity(this, detailIntent);
             } catch (ClassNotFoundException e) {
                 // ignore
             }
@@ -463,10 +463,10 @@ public class Gallery205749 extends AndromoActivity implements ItemClickListener 
             // The receiver is registered for the activity's whole life and removed in onDestroy,
             // so the success toast can show even after a chooser returns.
             registerReceiver(wallpaperReceiver, intentFilter);
-            // A configId set before onCreate is kept; it is loaded only while it still holds the
+            // A themeIndex set before onCreate is kept; it is loaded only while it still holds the
             // -1 default.
-            if (this.configId == -1) {
-                this.configId = AppConfig.getThemeIndex(this);
+            if (this.themeIndex == -1) {
+                this.themeIndex = AppConfig.getThemeIndex(this);
             }
             setToolbarTitle(R.string.Gallery205749_activity_title);
             recyclerView = findViewById(R.id.recycler);
@@ -612,10 +612,10 @@ public class Gallery205749 extends AndromoActivity implements ItemClickListener 
             Resources resources;
             private int thumbnailSize;
 
-            public PhotoIndexAdapter(Context applicationContext, int size, ItemClickListener listener) {
-                this.inflater = LayoutInflater.from(applicationContext);
-                this.imageCache = ImageCache.getInstance(applicationContext);
-                this.resources = applicationContext.getResources();
+            public PhotoIndexAdapter(Context context, int size, ItemClickListener listener) {
+                this.inflater = LayoutInflater.from(context);
+                this.imageCache = ImageCache.getInstance(context);
+                this.resources = context.getResources();
                 this.photoFiles = this.resources.getStringArray(this.photoFilesArrayRes);
                 this.thumbnailSize = size;
                 this.clickListener = listener;
@@ -645,7 +645,7 @@ public class Gallery205749 extends AndromoActivity implements ItemClickListener 
             }
 
             @Override
-            public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+            public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
                 View view = LayoutInflater.from(viewGroup.getContext())
                                 .inflate(R.layout.index_grid_entry, viewGroup, false);
                 return new ThumbnailViewHolder(view, this.thumbnailSize, this.clickListener);

@@ -52,7 +52,7 @@ public class Gallery205829 extends AndromoActivity implements ItemClickListener 
 	protected RecyclerView recyclerView;
 	protected RecyclerView.LayoutManager layoutManager;
 	
-	int photoIndexValue = -1;
+	int themeIndex = -1;
 	int permissionRequestCode;
 
     private int lastSelection = -1;
@@ -66,8 +66,8 @@ public class Gallery205829 extends AndromoActivity implements ItemClickListener 
     private static boolean sharingEnabled = true;
     private static boolean wallpaperEnabled = !DeviceUtils.isTablet();
     
-    private Uri exportPhoto(int image, boolean bIsWallpaper) {
-        String imagePath = getPhotoPath(image);
+    private Uri exportPhoto(int photoIndex, boolean bIsWallpaper) {
+        String imagePath = getPhotoPath(photoIndex);
         File destFile = null;
         Uri resultURI = null;
         
@@ -351,17 +351,17 @@ public class Gallery205829 extends AndromoActivity implements ItemClickListener 
 
         private ItemClickListener clickListener;
         
-        int layoutResId = R.array.Gallery205829_photo_index_files;
+        int photoArrayId = R.array.Gallery205829_photo_index_files;
         
-		public PhotoAdapter(Context context, int thumbSize, ItemClickListener onItemClick) {
+		public PhotoAdapter(Context context, int thumbSize, ItemClickListener clickListener) {
             this.inflater = LayoutInflater.from(context);
             this.imageCache = ImageCache.getInstance(context);
             
             resources = context.getResources();
-            photoFiles = resources.getStringArray(this.layoutResId);
+            photoFiles = resources.getStringArray(this.photoArrayId);
             
             this.thumbSize = thumbSize;
-            this.clickListener = onItemClick;
+            this.clickListener = clickListener;
 		}
 		
         @Override
@@ -471,8 +471,8 @@ public class Gallery205829 extends AndromoActivity implements ItemClickListener 
 		registerReceiver(wallpaperReceiver, filter);
 
         // -1 means not yet loaded. The value is read from AppConfig only once per instance.
-        if (photoIndexValue == -1) {
-            photoIndexValue = AppConfig.getThemeIndex(this);
+        if (themeIndex == -1) {
+            themeIndex = AppConfig.getThemeIndex(this);
         }
 
 		//SetTitle

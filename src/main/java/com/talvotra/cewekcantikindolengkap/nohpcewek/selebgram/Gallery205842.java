@@ -46,7 +46,7 @@ import java.io.InputStream;
 public class Gallery205842 extends AndromoActivity
 		implements ItemClickListener {
 
-	int loadedIndex = -1;
+	int themeIndex = -1;
 
 	private static AndromoActivity.NavigationHelper navHelper = new AndromoActivity.NavigationHelper();
 	protected RecyclerView recyclerView;
@@ -81,9 +81,9 @@ public class Gallery205842 extends AndromoActivity
 		// Registered here and unregistered in onDestroy. These two calls must stay paired, or the
 		// receiver leaks or unregistering throws.
 		registerReceiver(wallpaperReceiver, wallpaperFilter);
-		// -1 means no start index has been loaded yet.
-		if (loadedIndex == -1) {
-			loadedIndex = AppConfig.getThemeIndex(this);
+		// -1 means no theme index has been loaded yet.
+		if (themeIndex == -1) {
+			themeIndex = AppConfig.getThemeIndex(this);
 		}
 
 		setToolbarTitle(R.string.Gallery205842_activity_title);
@@ -434,7 +434,7 @@ public class Gallery205842 extends AndromoActivity
 		}
 	}
 
-	private Uri prepareImageUri(int index, boolean useUniqueName) {
+	private Uri prepareImageUri(int index, boolean isWallpaper) {
 		String assetPath = getPhotoPath(index);
 		
 		if ( assetPath != "" ) {
@@ -448,7 +448,7 @@ public class Gallery205842 extends AndromoActivity
 				String assetFileExtension = assetFileName.substring(assetFileName.lastIndexOf("."));
 
 				String fileName;
-				if (useUniqueName) {
+				if (isWallpaper) {
 					if (assetFileName != null && !"".equals(assetFileName)) {
 						assetFileExtension = assetFileName.substring(assetFileName.lastIndexOf("."));
 					} else {
