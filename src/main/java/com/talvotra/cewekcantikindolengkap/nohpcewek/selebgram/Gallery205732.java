@@ -402,7 +402,7 @@ public class Gallery205732 extends AndromoActivity implements ItemClickListener 
                 	} else {
                 		if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 			String message = getString(R.string.file_save_permission_request);
-                			android.content.DialogInterface.OnClickListener onClickListener = new android.content.DialogInterface.OnClickListener() {
+                			DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									switch (which){

@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -388,7 +389,7 @@ public class Gallery205749 extends AndromoActivity implements ItemClickListener 
                                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                     // show UI message
                                     String message = getString(R.string.file_save_permission_request);
-                                    android.content.DialogInterface.OnClickListener listener = new android.content.DialogInterface.OnClickListener() {
+                                    DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                         @Override
                                         public final void onClick(DialogInterface dialog, int buttonId) {
                                             switch (buttonId) {
@@ -402,7 +403,7 @@ public class Gallery205749 extends AndromoActivity implements ItemClickListener 
                                             }
                                         }
                                     };
-                                    new android.support.v7.app.AlertDialog.Builder(this)
+                                    new AlertDialog.Builder(this)
                                             .setMessage(message)
                                             .setPositiveButton(android.R.string.ok, listener)
                                             .setNegativeButton(android.R.string.cancel, listener)

@@ -23,6 +23,7 @@ import android.provider.BaseColumns;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -591,7 +592,7 @@ public class Gallery205829 extends AndromoActivity implements ItemClickListener 
 							};
 							// A positive button tap requests the permission. Any other button
 							// returns without requesting, so the wallpaper is not set.
-							new android.support.v7.app.AlertDialog.Builder(this)
+							new AlertDialog.Builder(this)
 							.setMessage(message)
 							.setPositiveButton(android.R.string.ok, listener)
 							.setNegativeButton(android.R.string.cancel, listener)
@@ -616,14 +617,14 @@ public class Gallery205829 extends AndromoActivity implements ItemClickListener 
 			if (sharingEnabled) {
 				Intent sendMediaIntent = null;
 				if (sharingEnabled) {
-					sendMediaIntent = new Intent (android.content.Intent.ACTION_SEND);
+					sendMediaIntent = new Intent (Intent.ACTION_SEND);
 					sendMediaIntent.setType("image/jpeg");
 					
 					String imagePath = getPhotoPath(position);
 		            if (imagePath != "") {
 		            	// The shared stream is served by the app's asset provider under the asset
 		            	// path, so nothing is written to storage for sharing.
-		            	sendMediaIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("content://com.talvotra.cewekcantikindolengkap.nohpcewek.selebgram.provider.FileAssetProvider/" + imagePath)); 
+		            	sendMediaIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.talvotra.cewekcantikindolengkap.nohpcewek.selebgram.provider.FileAssetProvider/" + imagePath)); 
 						sendMediaIntent = Intent.createChooser(sendMediaIntent, getString(R.string.share_using));
 		            } else {
 		            	// An empty path clears the intent, so nothing is started and the method

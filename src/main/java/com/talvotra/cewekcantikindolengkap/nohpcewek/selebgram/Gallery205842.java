@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -201,7 +202,7 @@ public class Gallery205842 extends AndromoActivity
 									}
 								}
 							};
-							new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
+							new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
 
 							return true;
 						} else {
@@ -519,7 +520,7 @@ public class Gallery205842 extends AndromoActivity
      * Copies in 8 KB chunks and closes both streams. Any IOException is logged and rethrown to the
      * caller.
      */
-    private static void copyAssetToFile(AssetFileDescriptor assetFileDescriptor, File file) throws java.io.IOException {
+    private static void copyAssetToFile(AssetFileDescriptor assetFileDescriptor, File file) throws IOException {
     	BufferedInputStream inputStream = null;
     	BufferedOutputStream outputStream = null;
     	try {
@@ -530,7 +531,7 @@ public class Gallery205842 extends AndromoActivity
 	        while ((readBytes = inputStream.read(buffer)) != -1) {
 	        	outputStream.write(buffer, 0, readBytes);
 	        }	
-    	} catch (java.io.IOException ioex) {
+    	} catch (IOException ioex) {
     		ioex.printStackTrace();
     		throw ioex;
     	} finally {
@@ -541,7 +542,7 @@ public class Gallery205842 extends AndromoActivity
 				if (outputStream != null) {
 					outputStream.close();
 				}
-    		} catch (java.io.IOException ex) {
+    		} catch (IOException ex) {
     			ex.printStackTrace();
     			throw ex;
     		}
