@@ -53,7 +53,7 @@ import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
 
-/** The jobs of the four gallery screens, each run through every gallery. */
+/** What the four gallery screens do, each checked in every gallery. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryTest {
